@@ -1,0 +1,49 @@
+// Stand-in for Minecraft's Screen: keeps its widgets and renders them.
+package net.minecraft.client.gui.screens;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.network.chat.Component;
+
+public class Screen {
+    protected Minecraft f_96541_;
+    protected Font f_96547_;
+    public int f_96543_, f_96544_;
+    public final List<AbstractWidget> widgets = new ArrayList<>();
+
+    protected Screen(Component title) {
+    }
+
+    public void m_6575_(Minecraft minecraft, int width, int height) {
+        this.f_96541_ = minecraft;
+        this.f_96547_ = new Font();
+        this.f_96543_ = width;
+        this.f_96544_ = height;
+        widgets.clear();
+        m_7856_();
+    }
+
+    protected void m_7856_() {
+    }
+
+    protected <T extends AbstractWidget> T m_142416_(T widget) {
+        widgets.add(widget);
+        return widget;
+    }
+
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        for (AbstractWidget widget : widgets) widget.render(graphics);
+    }
+
+    public void m_280273_(GuiGraphics graphics) {
+    }
+
+    public boolean m_7043_() {
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's ParticleTypes: the particles the mod spawns, by name.
+package net.minecraft.core.particles;
+
+public class ParticleTypes {
+    public static final String f_123758_ = "note";
+    public static final String f_123810_ = "end_rod";
+}

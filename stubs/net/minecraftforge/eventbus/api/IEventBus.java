@@ -1,0 +1,25 @@
+// Stand-in for Forge's event bus: keeps listeners and hands a posted event to those that take its type.
+package net.minecraftforge.eventbus.api;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+public class IEventBus {
+    private final List<Consumer<Object>> listeners = new ArrayList<>();
+
+    @SuppressWarnings("unchecked")
+    public <T> void addListener(Consumer<T> listener) {
+        listeners.add((Consumer<Object>) listener);
+    }
+
+    public void post(Object event) {
+        for (Consumer<Object> listener : listeners) {
+            try {
+                listener.accept(event);
+            } catch (ClassCastException otherEventType) {
+                // the listener takes another event type
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Forge's RegistryObject: the object registered under an id, once its registry is filled.
+package net.minecraftforge.registries;
+
+import java.util.Objects;
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class RegistryObject<T> implements Supplier<T> {
+    final ResourceLocation id;
+    final Supplier<? extends T> supplier;
+    T value;
+
+    RegistryObject(ResourceLocation id, Supplier<? extends T> supplier) {
+        this.id = id;
+        this.supplier = supplier;
+    }
+
+    @Override
+    public T get() {
+        return Objects.requireNonNull(value, () -> "Registry Object not present: " + id);
+    }
+}
