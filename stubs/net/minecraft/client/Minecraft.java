@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's client: game directory, options, player, level, open screen, and the sound
-// device, OpenAL Soft's loopback device, whose mixed output is rendered one tick at a time.
+// Stand-in for Minecraft's client; its sound device is OpenAL Soft's loopback device.
 package net.minecraft.client;
 
 import java.io.File;
@@ -10,10 +9,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.level.Level;
 
 import org.lwjgl.BufferUtils;
-import org.lwjgl.openal.AL;
-import org.lwjgl.openal.ALC;
-import org.lwjgl.openal.ALC10;
-import org.lwjgl.openal.SOFTLoopback;
+import org.lwjgl.openal.*;
 
 public class Minecraft {
     private static final int SAMPLE_RATE = 44100;
@@ -47,7 +43,6 @@ public class Minecraft {
         if (screen != null) screen.m_6575_(this, 427, 240);
     }
 
-    /** Renders one tick (1/20 s) of the sound device's mixed output; returns its RMS level, 0 to 1. */
     public double renderSoundTick() {
         ShortBuffer samples = BufferUtils.createShortBuffer(SAMPLE_RATE / 20);
         SOFTLoopback.alcRenderSamplesSOFT(soundDevice, samples, samples.capacity());

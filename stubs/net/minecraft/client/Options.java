@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's Options: the volume of each sound source, 1.0 unless set.
+// Stand-in for Minecraft's Options: sound source volumes, 1.0 unless set.
 package net.minecraft.client;
 
-import java.util.EnumMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.sounds.SoundSource;
 

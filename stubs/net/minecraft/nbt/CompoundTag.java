@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's CompoundTag: a typed map; a missing key reads as "", 0, 0f or false.
 package net.minecraft.nbt;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class CompoundTag {
     private final Map<String, Object> values = new HashMap<>();

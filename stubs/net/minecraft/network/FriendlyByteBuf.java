@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FriendlyByteBuf: a netty buffer that also writes block positions and UTF-8 strings.
+// Stand-in for Minecraft's FriendlyByteBuf over a netty buffer.
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundSource: the sound categories whose volume the options hold.
+// Stand-in for Minecraft's SoundSource.
 package net.minecraft.sounds;
 
 public enum SoundSource {

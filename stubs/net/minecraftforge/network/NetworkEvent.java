@@ -1,4 +1,4 @@
-// Stand-in for Forge's NetworkEvent: the context a message is handled in.
+// Stand-in for Forge's NetworkEvent.
 package net.minecraftforge.network;
 
 import net.minecraft.server.level.ServerPlayer;

@@ -1,24 +1,23 @@
-// Stand-in for Forge's DeferredRegister: creates its entries when the host posts its registry on the mod event bus.
+// Stand-in for Forge's DeferredRegister: fills its entries when the host posts its registry.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public class DeferredRegister<T> {
-    private final IForgeRegistry<T> registry;
+    private final Map<ResourceLocation, T> registry;
     private final String modid;
     private final List<RegistryObject<T>> entries = new ArrayList<>();
 
-    private DeferredRegister(IForgeRegistry<T> registry, String modid) {
+    private DeferredRegister(Map<ResourceLocation, T> registry, String modid) {
         this.registry = registry;
         this.modid = modid;
     }
 
-    public static <T> DeferredRegister<T> create(IForgeRegistry<T> registry, String modid) {
+    public static <T> DeferredRegister<T> create(Map<ResourceLocation, T> registry, String modid) {
         return new DeferredRegister<>(registry, modid);
     }
 
@@ -33,11 +32,11 @@ public class DeferredRegister<T> {
         bus.addListener(this::addEntries);
     }
 
-    private void addEntries(IForgeRegistry<?> event) {
+    private void addEntries(Map<?, ?> event) {
         if (event != registry) return;
         for (RegistryObject<T> object : entries) {
             object.value = object.supplier.get();
-            registry.register(object.id, object.value);
+            registry.put(object.id, object.value);
         }
     }
 }

@@ -1,11 +1,8 @@
 // Stand-in for Minecraft's OggAudioStream: decodes a whole .ogg with LWJGL's STBVorbis to 16-bit PCM.
 package com.mojang.blaze3d.audio;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.ByteBuffer;
-import java.nio.IntBuffer;
-import java.nio.ShortBuffer;
+import java.io.*;
+import java.nio.*;
 
 import javax.sound.sampled.AudioFormat;
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LocalPlayer: the client's player, connected to the server as its ServerPlayer.
+// Stand-in for Minecraft's LocalPlayer, connected to the server as its ServerPlayer.
 package net.minecraft.client.player;
 
 import net.minecraft.server.level.ServerPlayer;

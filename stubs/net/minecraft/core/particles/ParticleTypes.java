@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ParticleTypes: the particles the mod spawns, by name.
+// Stand-in for Minecraft's ParticleTypes, by name.
 package net.minecraft.core.particles;
 
 public class ParticleTypes {

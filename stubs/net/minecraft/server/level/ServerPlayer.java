@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: the player as the server level holds it.
+// Stand-in for Minecraft's ServerPlayer.
 package net.minecraft.server.level;
 
 import net.minecraft.world.entity.player.Player;

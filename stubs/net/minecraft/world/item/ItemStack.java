@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack: the item in a hand (null item for an empty hand).
+// Stand-in for Minecraft's ItemStack (a null item is an empty hand).
 package net.minecraft.world.item;
 
 public record ItemStack(Item item) {

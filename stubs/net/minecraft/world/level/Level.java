@@ -1,17 +1,12 @@
-// Stand-in for Minecraft's Level, client or server: blocks and block entities by position, ticks and
-// particles. A server level mirrors its blocks and block entity updates into its client level.
+// Stand-in for Minecraft's Level; a server level mirrors into its client level.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Level {
@@ -24,7 +19,6 @@ public class Level {
     public final List<Particle> particles = new ArrayList<>();
     private long gameTime;
 
-    /** A client level (client null), or the server level that mirrors into client. */
     public Level(Level client) {
         this.client = client;
     }

@@ -1,8 +1,7 @@
-// Stand-in for Forge's event bus: keeps listeners and hands a posted event to those that take its type.
+// Stand-in for Forge's event bus: hands a posted event to the listeners that take its type.
 package net.minecraftforge.eventbus.api;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Consumer;
 
 public class IEventBus {

@@ -1,8 +1,7 @@
-// Stand-in for Forge's @Mod: names the mod id of the class that the loader constructs.
+// Stand-in for Forge's @Mod.
 package net.minecraftforge.fml.common;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Mod {

@@ -1,19 +1,14 @@
-// Stand-in for Forge's SimpleChannel over an in-process loopback: a message sent to the server is
-// encoded, decoded from those bytes and handled there, with the client's player as its sender.
+// Stand-in for Forge's SimpleChannel over an in-process loopback.
 package net.minecraftforge.network.simple;
 
 import io.netty.buffer.Unpooled;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.BiConsumer;
-import java.util.function.Function;
-import java.util.function.Supplier;
+import java.util.*;
+import java.util.function.*;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraftforge.network.NetworkDirection;
-import net.minecraftforge.network.NetworkEvent;
+import net.minecraftforge.network.*;
 
 public class SimpleChannel {
     private final Map<Class<?>, MessageBuilder<?>> messages = new HashMap<>();

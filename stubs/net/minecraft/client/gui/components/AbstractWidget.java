@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractWidget: bounds, message and whether it is active.
+// Stand-in for Minecraft's AbstractWidget.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;

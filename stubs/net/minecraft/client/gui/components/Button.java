@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Button, which is its own builder here: a caption, bounds, and an action run when
-// it is pressed while active.
+// Stand-in for Minecraft's Button, which is its own builder here.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;

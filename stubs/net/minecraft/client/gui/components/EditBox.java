@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's EditBox: a titled text field.
+// Stand-in for Minecraft's EditBox.
 package net.minecraft.client.gui.components;
 
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.*;
 import net.minecraft.network.chat.Component;
 
 public class EditBox extends AbstractWidget {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: level, position and the stacks in both hands.
+// Stand-in for Minecraft's Player.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.item.ItemStack;

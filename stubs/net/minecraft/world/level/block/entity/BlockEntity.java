@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntity: position, state, level, saving and the client update.
+// Stand-in for Minecraft's BlockEntity.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

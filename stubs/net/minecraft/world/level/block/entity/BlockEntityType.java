@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityType: an identity the block's ticker is chosen by.
+// Stand-in for Minecraft's BlockEntityType.
 package net.minecraft.world.level.block.entity;
 
 import java.util.function.BiFunction;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockState: the block standing at a position (null block for air).
+// Stand-in for Minecraft's BlockState (a null block is air).
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.world.level.block.Block;
