@@ -19,12 +19,12 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.*;
 import net.minecraft.client.main.Main;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.*;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -32,12 +32,13 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
+import org.lwjgl.openal.AL10;
 
 class SpeakerModTest {
     @TempDir
     static File gameDir;
     static Minecraft mc;
-    static Player player;
+    static LocalPlayer player;
     static Level server;
     static File music;
 
@@ -53,6 +54,7 @@ class SpeakerModTest {
     static SpeakerBlockEntity place(int x, String track, boolean isBox, boolean isPlaying) {
         BlockPos pos = new BlockPos(x, 64, 0);
         server.setBlock(pos, new BlockState(BlockRegistry.SPEAKER_BLOCK.get()));
+        player.connection.x = x;
         NetworkHandler.CHANNEL.sendToServer(new UpdateSpeakerPacket(pos, track, 1.0f, 8, 4, isBox, isPlaying));
         player.x = x + 0.5;
         player.y = 64;
@@ -143,17 +145,20 @@ class SpeakerModTest {
         SpeakerBlockEntity client = place(400, "a.ogg", false, true);
         use(mc.level, client);
         ((EditBox) widget("Radius")).m_94144_("abc");
-        ((EditBox) widget("Height")).m_94144_("3");
+        ((EditBox) widget("Height")).m_94144_("-3");
         ((EditBox) widget("Volume")).m_94144_("");
         ((Button) widget("Форма: ЦИЛИНДР")).m_5691_();
         ((Button) widget("Сохранить изменения")).m_5691_();
         assertNull(mc.screen);
         SpeakerBlockEntity saved = (SpeakerBlockEntity) server.m_7702_(client.m_58899_());
         assertTrue(saved.changed);
-        assertEquals(List.of("", 1.0f, 10, 3, true, true), settings(saved));
+        assertEquals(List.of("", 1.0f, 10, 1, true, true), settings(saved));
         assertEquals(settings(saved), settings(client));
         use(mc.level, client);
-        assertEquals(List.of("Форма: КУБ", "10", "3"), drawn().subList(4, 7));
+        assertEquals(List.of("Форма: КУБ", "10", "1"), drawn().subList(4, 7));
+        player.connection.x = 0;
+        NetworkHandler.CHANNEL.sendToServer(new UpdateSpeakerPacket(client.m_58899_(), "", 1, 8, 4, false, false));
+        assertTrue(saved.isPlaying, "out of reach");
     }
 
     @Test
@@ -201,7 +206,12 @@ class SpeakerModTest {
 
     @Test
     void anOggTrackPlaysToo() throws Exception {
-        setMusic();
+        setMusic("a.ogg");
+        place(3000, "a.ogg", false, true);
+        int free = AL10.alGenBuffers();
+        AL10.alDeleteBuffers(free);
+        tick();
+        assertEquals(free, AL10.alGenBuffers(), "a bad file leaks no buffer");
         Files.copy(getClass().getResourceAsStream("/beep.ogg"), new File(music, "beep.ogg").toPath());
         place(3000, "beep.ogg", false, true);
         assertTrue(tick() > 1e-3);

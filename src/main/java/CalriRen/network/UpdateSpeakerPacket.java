@@ -54,11 +54,11 @@ public class UpdateSpeakerPacket {
             ServerPlayer player = ctx.get().getSender();
             if (player != null) {
                 BlockEntity be = player.m_9236_().m_7702_(pos);
-                if (be instanceof SpeakerBlockEntity speaker) {
+                if (be instanceof SpeakerBlockEntity speaker && player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64) {
                     speaker.soundFileName = soundFile;
                     speaker.volume = volume;
-                    speaker.radius = radius;
-                    speaker.height = height;
+                    speaker.radius = Math.max(1, radius);
+                    speaker.height = Math.max(1, height);
                     speaker.isBox = isBox;
                     speaker.isPlaying = isPlaying;
                     speaker.m_6596_(); // Помечает сущность как измененную

@@ -94,7 +94,6 @@ public class CustomSoundManager {
         if (!soundFile.exists()) return;
 
         try {
-            int bufferId = AL10.alGenBuffers();
             int alFormat = -1;
             int sampleRate = 44100;
             ByteBuffer buffer = null;
@@ -142,6 +141,7 @@ public class CustomSoundManager {
 
             if (buffer == null) return;
             
+            int bufferId = AL10.alGenBuffers();
             AL10.alBufferData(bufferId, alFormat, buffer, sampleRate);
 
             int sourceId = AL10.alGenSources();

@@ -20,6 +20,7 @@ public class Player {
     public double m_20185_() { return x; }
     public double m_20186_() { return y; }
     public double m_20189_() { return z; }
+    public double m_20275_(double x, double y, double z) { return Math.pow(this.x - x, 2) + Math.pow(this.y - y, 2) + Math.pow(this.z - z, 2); }
     public ItemStack m_21205_() { return mainHand; }
     public ItemStack m_21206_() { return offHand; }
 }
