@@ -65,8 +65,7 @@ public class SpeakerBlock extends Block implements EntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         if (level.m_5776_()) {
-            return createTickerHelper(type, (BlockEntityType) BlockEntityRegistry.SPEAKER_BLOCK_ENTITY.get(),
-                    (lvl, pos, st, be) -> SpeakerBlockEntity.clientTick(lvl, pos, st, (SpeakerBlockEntity) be));
+            return createTickerHelper(type, BlockEntityRegistry.SPEAKER_BLOCK_ENTITY.get(), SpeakerBlockEntity::clientTick);
         }
         return null;
     }

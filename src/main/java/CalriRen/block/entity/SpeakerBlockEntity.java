@@ -14,7 +14,6 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.Nullable;
@@ -28,7 +27,7 @@ public class SpeakerBlockEntity extends BlockEntity {
     public boolean isPlaying = true;
 
     public SpeakerBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) BlockEntityRegistry.SPEAKER_BLOCK_ENTITY.get(), pos, state);
+        super(BlockEntityRegistry.SPEAKER_BLOCK_ENTITY.get(), pos, state);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class SpeakerScreen extends Screen {
         m_142416_(Button.m_253074_(Component.m_237113_("<"), b -> changeTrack(-1))
                 .m_252987_(cx - 120, cy - 80, 20, 20).m_253136_());
 
-        this.trackLabelBtn = (Button) m_142416_(Button.m_253074_(Component.m_237113_(availableSounds.get(currentSoundIndex)), b -> {})
+        this.trackLabelBtn = m_142416_(Button.m_253074_(Component.m_237113_(availableSounds.get(currentSoundIndex)), b -> {})
                 .m_252987_(cx - 95, cy - 80, 190, 20).m_253136_());
         trackLabelBtn.f_93623_ = false; // Лейбл неактивен
 
